@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.bridalix.salatnapali.Apis.Model.Items;
 import com.bridalix.salatnapali.Apis.Model.SalaatTime;
@@ -16,6 +19,8 @@ import com.bridalix.salatnapali.util.PrefUtil;
 import com.bridalix.salatnapali.util.SalaatUtil;
 import com.bridalix.salatnepali.R;
 import com.google.gson.Gson;
+
+import java.util.Arrays;
 
 /**
  * Prayer and tasbih settings. With the show_done extra it shows Done instead of back, fetches the
@@ -92,6 +97,15 @@ public class SalatSettingsActivity extends BaseActionBarActivity {
                 break;
         }
 
+        Spinner standardSpinner = (Spinner) findViewById(R.id.standardSpinner);
+        standardSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, standardArray));
+        standardSpinner.setSelection(PrefUtil.getSelectStandard(this));
+        standardSpinner.setOnItemSelectedListener(choiceListener);
+        Spinner countrySpinner = (Spinner) findViewById(R.id.countrySpinner);
+        countrySpinner.setSelection(Math.max(0, Arrays.asList(getResources().getStringArray(R.array.countries))
+                .indexOf(PrefUtil.getUserCountry(this))));
+        countrySpinner.setOnItemSelectedListener(choiceListener);
+
         alarmIntent = new Intent(this, SalaatAlarmReceiver.class);
         todaysSalat = SalaatUtil.getTodaysSalaat(this);
 
@@ -147,6 +161,32 @@ public class SalatSettingsActivity extends BaseActionBarActivity {
                 break;
         }
     }
+
+    private final AdapterView.OnItemSelectedListener choiceListener = new AdapterView.OnItemSelectedListener() {
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            if (parent.getId() == R.id.standardSpinner) {
+                if (autoStandardSelected) {
+                    autoStandardSelected = false;
+                    return;
+                }
+                PrefUtil.setSelectStandard(SalatSettingsActivity.this, position);
+                stanrdardChanged = true;
+            } else {
+                if (autoCountrySelected) {
+                    autoCountrySelected = false;
+                    return;
+                }
+                PrefUtil.setUserCountry(SalatSettingsActivity.this, (String) parent.getItemAtPosition(position));
+                countryChanged = true;
+            }
+            callApi();
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    };
 
     private void resetTasbihMethod() {
         ((ImageView) findViewById(R.id.generalMethod)).setImageResource(R.drawable.tik_box);
