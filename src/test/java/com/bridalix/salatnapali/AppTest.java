@@ -148,7 +148,7 @@ public class AppTest {
     @Test
     public void choosingAStandardOrCountryRefetchesWithItsPath() throws Exception {
         Activity settings = open(tap(home(), R.id.right_rl));
-        assertNull(PrefUtil.getYearlySalat(context));
+        assertNull(ShadowDialog.getLatestDialog());
         ((Spinner) settings.findViewById(R.id.standardSpinner)).setSelection(6);
         assertStored("bangladesh/yearly/7.json");
         ((Spinner) settings.findViewById(R.id.countrySpinner)).setSelection(4);
