@@ -38,9 +38,10 @@ public class SalatTimeActivity extends BaseActionBarActivity {
         setLeftImageButton(R.drawable.back);
         ((TextView) findViewById(R.id.dateText)).setText(items.getDate_for());
         String[] times = SalaatUtil.getSalaatTimes(items);
+        boolean[] on = alarmsOn();
         for (int type = 0; type < times.length; type++) {
             ((TextView) findViewById(TIME_IDS[type])).setText(times[type]);
-            showAlarm(type);
+            showAlarm(type, on[type]);
         }
     }
 
@@ -84,7 +85,7 @@ public class SalatTimeActivity extends BaseActionBarActivity {
             alarmManager.cancel(pendingIntent);
         }
         SalaatUtil.enableOrDisableBroadCastReceiver(this);
-        showAlarm(type);
+        showAlarm(type, on);
     }
 
     private boolean[] alarmsOn() {
@@ -92,7 +93,7 @@ public class SalatTimeActivity extends BaseActionBarActivity {
                 PrefUtil.getMaghribSalat(this), PrefUtil.getIshaSalat(this)};
     }
 
-    private void showAlarm(int type) {
-        ((ImageView) findViewById(ALARM_IDS[type])).setImageResource(alarmsOn()[type] ? R.drawable.tik : R.drawable.tik_box);
+    private void showAlarm(int type, boolean on) {
+        ((ImageView) findViewById(ALARM_IDS[type])).setImageResource(on ? R.drawable.tik : R.drawable.tik_box);
     }
 }
