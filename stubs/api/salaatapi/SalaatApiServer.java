@@ -1,10 +1,6 @@
 package salaatapi;
 
-import com.batoulapps.adhan.CalculationMethod;
-import com.batoulapps.adhan.CalculationParameters;
-import com.batoulapps.adhan.Coordinates;
-import com.batoulapps.adhan.Madhab;
-import com.batoulapps.adhan.PrayerTimes;
+import com.batoulapps.adhan.*;
 import com.batoulapps.adhan.data.DateComponents;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;

@@ -1,17 +1,13 @@
 package com.bridalix.salatnapali;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.*;
+import android.view.*;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 // Starts the manifest's launcher activity and prints the texts on its screen: mvn test -Dtest=StartApp
 @RunWith(RobolectricTestRunner.class)
