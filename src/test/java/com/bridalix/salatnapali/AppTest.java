@@ -202,12 +202,15 @@ public class AppTest {
         Activity alarm = open(new Intent(context, AlarmActivity.class).putExtra("alarm_type", 1));
         MediaPlayer player = ReflectionHelpers.getField(alarm, "mMediaPlayer");
         ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
-        assertTrue(player.isPlaying() && vibrator.isVibrating() && ShadowPowerManager.getLatestWakeLock().isHeld());
+        ShadowKeyguardManager.ShadowKeyguardLock keyguard = shadowOf(context.getSystemService(KeyguardManager.class).newKeyguardLock(""));
+        assertTrue(player.isPlaying() && vibrator.isVibrating() && ShadowPowerManager.getLatestWakeLock().isHeld() && !keyguard.isEnabled());
         assertEquals(at("12:00 pm", 1), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
         tap(alarm, ((ViewGroup) alarm.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        assertFalse(vibrator.isVibrating() || ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(vibrator.isVibrating() || ShadowPowerManager.getLatestWakeLock().isHeld() || !keyguard.isEnabled());
         assertTrue(alarm.isFinishing());
+        Robolectric.buildActivity(AlarmActivity.class).setup().destroy();
+        assertFalse(vibrator.isVibrating() || ShadowPowerManager.getLatestWakeLock().isHeld() || !keyguard.isEnabled());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class AlarmActivity extends Activity {
     private MediaPlayer mMediaPlayer;
 
     PowerManager.WakeLock wakeLock;
+    KeyguardManager.KeyguardLock klock;
     public static final String ALARMLOCK = "alarm_lock";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,13 +36,13 @@ public class AlarmActivity extends Activity {
         setContentView(R.layout.activity_alarm);
         // Wake up screen and dismiss keyguard
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
-        // This lock is released only in onViewClicked, and back press is ignored, so tapping is
-        // the way out.
+        // This lock is released in onViewClicked (or onDestroy), and back press is ignored, so
+        // tapping is the way out.
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, ALARMLOCK);
         wakeLock.acquire();
 
         KeyguardManager kgm = (KeyguardManager)getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-        final KeyguardManager.KeyguardLock klock= kgm.newKeyguardLock(ALARMLOCK);
+        klock= kgm.newKeyguardLock(ALARMLOCK);
         klock.disableKeyguard();
 
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -114,11 +115,12 @@ public class AlarmActivity extends Activity {
     }
 
     /**
-     * Stops the vibration, releases the wake lock and tears down the player. Player errors are
-     * caught so finish() still runs.
+     * Stops the vibration, releases the wake lock, re-enables the keyguard and tears down the
+     * player. Player errors are caught so finish() still runs.
      */
     public void onViewClicked(View view){
         wakeLock.release();
+        klock.reenableKeyguard();
         mVibrator.cancel();
         try {
             mMediaPlayer.stop();
@@ -129,6 +131,13 @@ public class AlarmActivity extends Activity {
             e.printStackTrace();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wakeLock.isHeld())
+            onViewClicked(null);
     }
 
     /**
