@@ -27,7 +27,7 @@ public abstract class BaseActionBarActivity extends Activity {
 
 		// Any of these lookups returns null when the layout lacks that view. Every setter below
 		// checks for null and then does nothing.
-		mActionBar = (View) findViewById(R.id.include_actionbar_bg);
+		mActionBar = findViewById(R.id.include_actionbar_bg);
 
 		mActionBarTitle = (TextView) findViewById(R.id.include_actionbar_center_text);
 
