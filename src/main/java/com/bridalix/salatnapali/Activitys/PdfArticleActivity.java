@@ -48,7 +48,7 @@ public class PdfArticleActivity extends BaseActionBarActivity {
 		setLeftImageButton(R.drawable.back);
 
 		// The asset name is articlename plus ".pdf", opened at page 1.
-		pdfView.fromAsset("" + articlename + ".pdf").defaultPage(1).showMinimap(false).enableSwipe(true)
+		pdfView.fromAsset(articlename + ".pdf").defaultPage(1).showMinimap(false).enableSwipe(true)
 				.swipeVertical(true).load();
 	}
 

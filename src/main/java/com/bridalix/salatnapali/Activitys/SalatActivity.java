@@ -73,8 +73,7 @@ public class SalatActivity extends BaseActionBarActivity {
     }
 
     public void aboutClicked(View view) {
-        Intent i = new Intent(this, AboutUsActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, AboutUsActivity.class));
     }
 
     @Override
